@@ -175,7 +175,7 @@ public class AnatoActivity extends f {
 
         adManager = new InterstitialAdManager(this);
 
-        if (AppLinks.adsEnabled)
+        if (AppLinks.showAds)
             setupAds(); // call the Ads
 
         pageRange = new int[2];

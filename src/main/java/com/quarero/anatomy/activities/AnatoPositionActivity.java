@@ -171,7 +171,7 @@ public class AnatoPositionActivity extends f {
 
         adManager = new InterstitialAdManager(this);
 
-        if (AppLinks.adsEnabled)
+        if (AppLinks.showAds)
             setupAds(); // call the Ads
 
         pageRange = new int[2];

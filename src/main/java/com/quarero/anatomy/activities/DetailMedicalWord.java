@@ -182,9 +182,9 @@ public class DetailMedicalWord extends f {
         treatmentsText.setText(treatments[position]);
 
         // The interstitial manager exists even with ads disabled; only the banner depends on
-        // adsEnabled.
+        // showAds.
         adManager = new InterstitialAdManager(this);
-        if (AppLinks.adsEnabled)
+        if (AppLinks.showAds)
             setupAds(); // call the Ads
 
     }

@@ -12,15 +12,15 @@ public class AnatomyItems {
 		public String itemId;
 		public String type;
 		public String imageName;
-		public String shortDescription;
-		public String detail;
+		public String title;
+		public String description;
 
 		public Item(String itemId, String type, String imageName, String shortDescription, String detail) {
 			this.itemId = itemId;
 			this.type = type;
 			this.imageName = imageName;
-			this.shortDescription = shortDescription;
-			this.detail = detail;
+			this.title = shortDescription;
+			this.description = detail;
 		}
 	}
 }

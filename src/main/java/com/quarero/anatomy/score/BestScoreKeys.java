@@ -13,7 +13,7 @@ public class BestScoreKeys {
   /**
    * The keys for the best scores, one per entry.
    */
-  public static String[] bestScoreKeys = {
+  public static String[] quizKeys = {
         "bestscore_01",
         "bestscore_02",
         "bestscore_03",

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the in-app billing helper's Inventory: the products that the user owns.
+ */
+package com.quarero.anatomy.exceptions;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class Inventory {
+
+    private final Set<String> owned;
+
+    Inventory(Set<String> owned) {
+        this.owned = new HashSet<>(owned);
+    }
+
+    public boolean hasPurchase(String sku) {
+        return owned.contains(sku);
+    }
+}
