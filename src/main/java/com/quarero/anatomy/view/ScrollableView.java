@@ -74,6 +74,10 @@ public class ScrollableView extends ImageView {
         scaleDetector.onTouchEvent(event);
         int pointer = event.getActionIndex();
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // A second finger zooms: the pager must not take the gesture for a swipe.
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
                 // After a finger lifts, the drag goes on from a finger that stays.
