@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -41,7 +43,7 @@ public class AnatomyTest extends AppCase {
         AnatoActivity page = follow(AnatoActivity.class).get();
         assertEquals("Cardiovasc", title(page));
         assertEquals("Cardiovasc 6", text(page, R.id.tvTitle));
-        assertEquals(R.drawable.placeholder, shadowOf(picture(page).getDrawable()).getCreatedFromResId());
+        assertEquals(64, shownBitmap(page).getWidth());
         click(page, R.id.btNext);
         assertEquals("Cardiovasc 7", text(page, R.id.tvTitle));
         click(page, R.id.btBack);
@@ -51,6 +53,7 @@ public class AnatomyTest extends AppCase {
         assertEquals("Cardiovasc 6", text(page, R.id.tvTitle));
         swipe(page, 50, 250);
         assertEquals("Cardiovasc 5", text(page, R.id.tvTitle));
+        assertFalse(shownBitmap(page).isRecycled());
     }
 
     @Test
@@ -164,6 +167,11 @@ public class AnatomyTest extends AppCase {
 
     private static ScrollableView picture(Activity activity) {
         return (ScrollableView) ((ViewGroup) activity.findViewById(R.id.view_pager)).getChildAt(0);
+    }
+
+    /** The placeholder picture of the page shown. */
+    private static Bitmap shownBitmap(Activity activity) {
+        return ((BitmapDrawable) picture(activity).getDrawable()).getBitmap();
     }
 
     /** One finger moved across the pager, from fromX to toX. */

@@ -457,7 +457,7 @@ public class AnatoActivity extends f {
             } catch (OutOfMemoryError ex) {
                 ex.printStackTrace();
             } catch (Exception ex) {
-                view.setImageDrawable(getResources().getDrawable(R.drawable.placeholder));
+                view.setImageDrawable(loadDrawable(AnatoActivity.this, R.drawable.placeholder));
                 ex.printStackTrace();
             }
 

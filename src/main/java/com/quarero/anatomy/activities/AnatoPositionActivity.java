@@ -476,7 +476,7 @@ public class AnatoPositionActivity extends f {
             } catch (OutOfMemoryError ex) {
                 ex.printStackTrace();
             } catch (Exception ex) {
-                view.setImageDrawable(getResources().getDrawable(R.drawable.placeholder));
+                view.setImageDrawable(loadDrawable(AnatoPositionActivity.this, R.drawable.placeholder));
                 ex.printStackTrace();
             }
 

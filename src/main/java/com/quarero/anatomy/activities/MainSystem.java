@@ -1,6 +1,7 @@
 package com.quarero.anatomy.activities;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.a.f;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -21,13 +22,22 @@ public class MainSystem extends f {
         a((Toolbar) findViewById(R.id.toolbar));
         f().b(true);
         f().a(true);
+        showList();
+    }
 
+    protected void showList() {
         int system = getIntent().getIntExtra("key_system", 0);
-        f().a(getResources().getStringArray(R.array.system_names)[system]);
+        showList(R.array.system_names, system, new SystemListFragment(), "pager_position");
+    }
 
+    /**
+     * Titles the toolbar with entry index of the names array, and shows list with index as its
+     * argument.
+     */
+    protected void showList(int names, int index, Fragment list, String argument) {
+        f().a(getResources().getStringArray(names)[index]);
         Bundle arguments = new Bundle();
-        arguments.putInt("pager_position", system);
-        SystemListFragment list = new SystemListFragment();
+        arguments.putInt(argument, index);
         list.setArguments(arguments);
         e().beginTransaction().replace(R.id.content_frame, list).commit();
     }
