@@ -127,9 +127,7 @@ public class ViewPager extends ViewGroup {
         float x = ev.getX();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = x;
-                downY = ev.getY();
-                dragging = unableToDrag = false;
+                startGesture(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && !unableToDrag) {
@@ -153,9 +151,7 @@ public class ViewPager extends ViewGroup {
             return false;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = ev.getX();
-                downY = ev.getY();
-                dragging = false;
+                startGesture(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 dragging = dragging || isSwipe(ev);
@@ -172,6 +168,12 @@ public class ViewPager extends ViewGroup {
                 break;
         }
         return true;
+    }
+
+    private void startGesture(MotionEvent ev) {
+        downX = lastX = ev.getX();
+        downY = ev.getY();
+        dragging = unableToDrag = false;
     }
 
     private boolean isSwipe(MotionEvent ev) {

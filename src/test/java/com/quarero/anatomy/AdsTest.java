@@ -28,7 +28,7 @@ public class AdsTest extends AppCase {
     @Test
     public void bannerShowsOnItemAndWordPagesOnceLoaded() {
         launch(MainActivity.class, null);
-        assertEquals(View.VISIBLE, visibility(launch(AnatoActivity.class, pages(1, 0)).get(), R.id.frame_adview));
+        assertEquals(View.VISIBLE, visibility(launch(AnatoActivity.class, pages(AnatoActivity.class, 1, 0)).get(), R.id.frame_adview));
         assertEquals(View.VISIBLE, visibility(launch(DetailMedicalWord.class, new Intent(
                 RuntimeEnvironment.getApplication(), DetailMedicalWord.class)).get(), R.id.frame_adview));
     }
@@ -59,7 +59,7 @@ public class AdsTest extends AppCase {
         assertFalse(AppLinks.showAds);
         assertFalse(storedShowAds(main));
 
-        AnatoActivity page = launch(AnatoActivity.class, pages(1, 0)).get();
+        AnatoActivity page = launch(AnatoActivity.class, pages(AnatoActivity.class, 1, 0)).get();
         assertEquals(View.GONE, visibility(page, R.id.frame_adview));
         page.onBackPressed();
         idle();
@@ -68,7 +68,7 @@ public class AdsTest extends AppCase {
 
     @Test
     public void itemPagerShowsInterstitialsAtItsPositions() {
-        AnatoActivity page = launch(AnatoActivity.class, pages(4, 0)).get();
+        AnatoActivity page = launch(AnatoActivity.class, pages(AnatoActivity.class, 4, 0)).get();
         for (int n = 1; n <= 7; n++)
             click(page, R.id.btNext);
         assertEquals(0, interstitialsShown());
@@ -89,11 +89,6 @@ public class AdsTest extends AppCase {
             shownAfter[n] = interstitialsShown();
         }
         assertEquals("[0, 1, 1, 2]", java.util.Arrays.toString(shownAfter));
-    }
-
-    private static Intent pages(int mode, int position) {
-        return new Intent(RuntimeEnvironment.getApplication(), AnatoActivity.class)
-                .putExtra("current_mode", mode).putExtra("anato_position", position);
     }
 
     private static boolean storedShowAds(Activity activity) {

@@ -148,21 +148,12 @@ public class AnatomyTest extends AppCase {
         assertEquals("Skeletal 1", text(page, R.id.tvTitle));
     }
 
-    private static Intent pages(Class<? extends Activity> type, int mode, int position) {
-        return new Intent(RuntimeEnvironment.getApplication(), type)
-                .putExtra("current_mode", mode).putExtra("anato_position", position);
-    }
-
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
     private static String rowTitle(ListView list, int position) {
         return ((TextView) row(list, position).findViewById(android.R.id.text1)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static ScrollableView picture(Activity activity) {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
-import android.view.View;
+import android.widget.TextView;
 import android.widget.Toolbar;
 
 import com.quarero.anatomy.ads.InterstitialAdManager;
@@ -88,7 +88,13 @@ public abstract class AppCase {
         return activity.findViewById(id).getVisibility();
     }
 
-    static boolean shown(View view) {
-        return view.getVisibility() == View.VISIBLE;
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The intent that opens an item pager at a page. */
+    static Intent pages(Class<? extends Activity> type, int mode, int position) {
+        return new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("current_mode", mode).putExtra("anato_position", position);
     }
 }

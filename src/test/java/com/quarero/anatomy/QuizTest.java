@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quarero.anatomy.activities.MainActivity;
 import com.quarero.anatomy.activities.MediQuiz;
@@ -142,10 +141,6 @@ public class QuizTest extends AppCase {
 
     private static android.content.SharedPreferences scores() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFileQuiz", Context.MODE_PRIVATE);
-    }
-
-    private static String text(MediQuiz quiz, int id) {
-        return ((TextView) quiz.findViewById(id)).getText().toString();
     }
 
     /** The question shown, as the quiz database holds it. */
