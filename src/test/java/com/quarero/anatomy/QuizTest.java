@@ -1,6 +1,7 @@
 package com.quarero.anatomy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -66,7 +69,10 @@ public class QuizTest extends AppCase {
 
     @Test
     public void rightAnswerIsMarkedRightAndWrongMarksBoth() {
-        MediQuiz quiz = open(0);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<MediQuiz> play = launch(MediQuiz.class, intent(0));
+        MediQuiz quiz = play.get();
         int right = right(quiz);
         answer(quiz, right);
         wait(700);
@@ -79,6 +85,21 @@ public class QuizTest extends AppCase {
         wait(900);
         assertEquals(R.drawable.wrong_answer_state, background(quiz, wrong));
         assertEquals(R.drawable.correct_answer_state, background(quiz, right));
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+        // Closed before the wrong-answer dialog is due: no dialog, and no player left.
+        play.pause().stop().destroy();
+        wait(2000);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+    }
+
+    @Test
+    public void closingTheQuizStopsItsTimer() {
+        launch(MediQuiz.class, intent(0)).pause().stop().destroy();
+        wait(42000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -46,6 +46,8 @@ public class MediQuiz extends f {
     private int[] questionLimits = new int[]{100, 100, 100, 100, 50, 50, 100, 100};
     private InterstitialAdManager adHelper;
     CountDownTimer timer;
+    // Posts the delayed steps of an answer, so that they can be dropped when the quiz is closed.
+    private final Handler handler = new Handler();
     Dialog resultDialog;
     boolean timeUp = false;
     boolean paused = true;
@@ -67,8 +69,9 @@ public class MediQuiz extends f {
     }
 
     private void playSound(int file) {
-        soundPlayer = new MediaPlayer();
-        // create returns its own player, so the instance built on the line above is replaced.
+        // One player at a time: the last sound's player is released before the next is made.
+        if (soundPlayer != null)
+            soundPlayer.release();
         soundPlayer = MediaPlayer.create(this, file);
         soundPlayer.setVolume(60, 60);
         soundPlayer.start();
@@ -372,14 +375,14 @@ public class MediQuiz extends f {
         if (selectedAnswer == correctAnswerIndex(questionIndex)) {
             // The correct button is highlighted after 600 ms and the game advances after 1800 ms.
             // Until that second runnable runs, score does not yet include this point.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
                     showCorrectAnswer();// highlight correct answer
                 }
             }, 600);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -403,7 +406,7 @@ public class MediQuiz extends f {
             }
             // The highlight shows at 800 ms and the dialog at 1900 ms, so the player sees the
             // marked answers before the dialog covers them.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -480,7 +483,7 @@ public class MediQuiz extends f {
                     showQuestion();
                 }
             });
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {// after 1s or more, show wrong dialog
@@ -691,6 +694,19 @@ public class MediQuiz extends f {
         }
         editor.commit();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A closed quiz runs no countdown and no pending answer step, and holds no player.
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (soundPlayer != null) {
+            soundPlayer.release();
+        }
+        super.onDestroy();
     }
 
     @Override
