@@ -22,11 +22,15 @@ import com.quarero.anatomy.activities.AnatoPositionActivity;
 import com.quarero.anatomy.activities.MainActivity;
 import com.quarero.anatomy.activities.MainPosition;
 import com.quarero.anatomy.activities.MainSystem;
+import com.quarero.anatomy.database.AnatomyItems;
 import com.quarero.anatomy.view.ExtendedViewPager;
 import com.quarero.anatomy.view.ScrollableView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 public class AnatomyTest extends AppCase {
 
@@ -73,6 +77,7 @@ public class AnatomyTest extends AppCase {
         assertEquals("Upper Limb 45", text(page, R.id.tvTitle));
         click(page, R.id.btBack);
         assertEquals("Upper Limb 31", text(page, R.id.tvTitle));
+        assertFalse(shownBitmap(page).isRecycled());
     }
 
     @Test
@@ -120,6 +125,18 @@ public class AnatomyTest extends AppCase {
         assertEquals(View.INVISIBLE, visibility(page, R.id.btNext));
         click(page, R.id.btNext);
         assertEquals("Respiratory 50", text(page, R.id.tvTitle));
+    }
+
+    @Test
+    public void itemListShorterThanTheSystemClosesItsPages() {
+        ArrayList<AnatomyItems.Item> items = AnatomyItems.items;
+        AnatomyItems.items = new ArrayList<>(Collections.nCopies(420,
+                new AnatomyItems.Item("1", "Respiratory", "none", "Respiratory 1", "")));
+        try {
+            assertTrue(launch(AnatoActivity.class, pages(AnatoActivity.class, 4, 0)).get().isFinishing());
+        } finally {
+            AnatomyItems.items = items;
+        }
     }
 
     @Test

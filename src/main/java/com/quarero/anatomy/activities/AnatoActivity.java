@@ -211,6 +211,7 @@ public class AnatoActivity extends f {
         } catch (IndexOutOfBoundsException ex) {
             ex.printStackTrace();
             finish();
+            return;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
