@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -76,6 +77,11 @@ public class AnatoActivity extends f {
 
         InputStream is = context.getResources().openRawResource(resource);
         Bitmap b = BitmapFactory.decodeStream(new BufferedInputStream(is));
+        try {
+            is.close();
+        } catch (IOException ex) {
+            // the bitmap is decoded already
+        }
 
         return new BitmapDrawable(context.getResources(), b);
 

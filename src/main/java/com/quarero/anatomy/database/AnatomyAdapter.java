@@ -80,6 +80,7 @@ public class AnatomyAdapter {
 					list.add(item);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException ex) {
 			Log.e("DataAdapter", "getTestData >>" + ex.toString());
 			throw ex;

@@ -86,6 +86,7 @@ public class QuizAdapter {
 					}
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException ex) {
 			Log.e("DataQuizAdapter", "getTestData >>" + ex.toString());
 			throw ex;
@@ -119,6 +120,7 @@ public class QuizAdapter {
 					}
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException ex) {
 			Log.e("DataQuizAdapter", "getTestData >>" + ex.toString());
 			throw ex;
@@ -152,6 +154,7 @@ public class QuizAdapter {
 					}
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException ex) {
 			Log.e("DataQuizAdapter", "getTestData >>" + ex.toString());
 			throw ex;
@@ -185,6 +188,7 @@ public class QuizAdapter {
 					}
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException ex) {
 			Log.e("DataQuizAdapter", "getTestData >>" + ex.toString());
 			throw ex;
@@ -218,6 +222,7 @@ public class QuizAdapter {
 					}
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException ex) {
 			Log.e("DataQuizAdapter", "getTestData >>" + ex.toString());
 			throw ex;
@@ -251,6 +256,7 @@ public class QuizAdapter {
 					}
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException ex) {
 			Log.e("DataQuizAdapter", "getTestData >>" + ex.toString());
 			throw ex;
@@ -284,6 +290,7 @@ public class QuizAdapter {
 					}
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException ex) {
 			Log.e("DataQuizAdapter", "getTestData >>" + ex.toString());
 			throw ex;
@@ -317,6 +324,7 @@ public class QuizAdapter {
 					}
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (SQLException ex) {
 			Log.e("DataQuizAdapter", "getTestData >>" + ex.toString());
 			throw ex;

@@ -59,21 +59,21 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void copyDatabaseFromAssets() throws IOException {
 
-		InputStream inputStream = context.getAssets().open(databaseName);
 		String outFileName = databasePath + databaseName;
-		OutputStream outputstream = new FileOutputStream(outFileName);
+		// Both streams are closed however the copy ends.
+		try (InputStream inputStream = context.getAssets().open(databaseName);
+				OutputStream outputstream = new FileOutputStream(outFileName)) {
 
-		byte[] buffer = new byte[1024];
-		int length;
+			byte[] buffer = new byte[1024];
+			int length;
 
-		// read returns -1 at end of stream; copying stops on any value below 1.
-		while ((length = inputStream.read(buffer)) > 0) {
-			outputstream.write(buffer, 0, length);
+			// read returns -1 at end of stream; copying stops on any value below 1.
+			while ((length = inputStream.read(buffer)) > 0) {
+				outputstream.write(buffer, 0, length);
+			}
+
+			outputstream.flush();
 		}
-
-		outputstream.flush();
-		outputstream.close();
-		inputStream.close();
 	}
 
 	@Override
