@@ -47,7 +47,7 @@ public class AnatoAdapter extends BaseAdapter {
         String query = text.toLowerCase(Locale.getDefault());
         shownItems.clear();
         for (AnatoItem item : allItems)
-            if (item.getImageName().toLowerCase(Locale.getDefault()).contains(query))
+            if (item.getTitle().toLowerCase(Locale.getDefault()).contains(query))
                 shownItems.add(item);
         notifyDataSetChanged();
     }
@@ -72,8 +72,8 @@ public class AnatoAdapter extends BaseAdapter {
         View row = convertView != null ? convertView : LayoutInflater.from(context)
                 .inflate(android.R.layout.simple_list_item_2, parent, false);
         final AnatoItem item = shownItems.get(position);
-        ((TextView) row.findViewById(android.R.id.text1)).setText(item.getImageName());
-        ((TextView) row.findViewById(android.R.id.text2)).setText(item.getHeadline());
+        ((TextView) row.findViewById(android.R.id.text1)).setText(item.getTitle());
+        ((TextView) row.findViewById(android.R.id.text2)).setText(item.getDescription());
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,29 +1,29 @@
 package com.quarero.anatomy.adapters;
 
 /**
- * One row of an anatomy list: its title (held as imageName), its description (headline) and
- * its index within the list's slice, which is the page that the row opens.
+ * One row of an anatomy list: its title, its description and its index within the list's
+ * slice, which is the page that the row opens.
  */
 public class AnatoItem {
 
-    private String imageName;
-    private String headline;
+    private String title;
+    private String description;
     private int position;
 
-    public String getImageName() {
-        return imageName;
+    public String getTitle() {
+        return title;
     }
 
-    public void setImageName(String imageName) {
-        this.imageName = imageName;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getHeadline() {
-        return headline;
+    public String getDescription() {
+        return description;
     }
 
-    public void setHeadline(String headline) {
-        this.headline = headline;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public int getPosition() {

@@ -48,8 +48,8 @@ public class SystemListFragment extends Fragment {
         ArrayList<AnatoItem> list   = new ArrayList<AnatoItem>();
         for (int i=0; i<titles.length; ++i) {
             AnatoItem item          = new AnatoItem();
-            item.setImageName(titles[i]);
-            item.setHeadline(descriptions[i]);
+            item.setTitle(titles[i]);
+            item.setDescription(descriptions[i]);
             item.setPosition(i);
 
             list.add(item);
