@@ -82,19 +82,18 @@ public class MediQuiz extends f {
         resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         resultDialog.setContentView(R.layout.timer_dialog);
         resultDialog.setCancelable(false);
-        TextView diem = (TextView) resultDialog.findViewById(R.id.tvDiem),
-                diemBest = (TextView) resultDialog.findViewById(R.id.tvBest),
-                diemMoi = (TextView) resultDialog.findViewById(R.id.tvNew),
-                tvDescriptionBigger = (TextView) resultDialog.findViewById(R.id.tvDescription);
+        TextView scoreText = (TextView) resultDialog.findViewById(R.id.tvDiem),
+                bestText = (TextView) resultDialog.findViewById(R.id.tvBest),
+                newBestLabel = (TextView) resultDialog.findViewById(R.id.tvNew);
         // Same best-score rule as the wrong-answer dialog: Best shows the highest of score,
         // savedScore and bestScore.
-        int _bestScore = Math.max(savedScore, bestScore),
-                _best = Math.max(score, _bestScore);
-        if (score > _bestScore) {
-            diemMoi.setVisibility(View.VISIBLE);
+        int previousBest = Math.max(savedScore, bestScore),
+                best = Math.max(score, previousBest);
+        if (score > previousBest) {
+            newBestLabel.setVisibility(View.VISIBLE);
         }
-        diem.setText("- New Score:  " + score);
-        diemBest.setText("- Best Score:  " + _best);
+        scoreText.setText("- New Score:  " + score);
+        bestText.setText("- Best Score:  " + best);
         TextView cancel = (TextView) resultDialog.findViewById(R.id.bt_exit);
         TextView reload = (TextView) resultDialog.findViewById(R.id.bt_replay);
         cancel.setOnClickListener(new OnClickListener() {
@@ -151,8 +150,8 @@ public class MediQuiz extends f {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.win_dialog);
         dialog.setCancelable(false);
-        TextView diemxyz = (TextView) dialog.findViewById(R.id.tvDiem);
-        diemxyz.setText("- Best Score:  " + score);
+        TextView bestText = (TextView) dialog.findViewById(R.id.tvDiem);
+        bestText.setText("- Best Score:  " + score);
         TextView cancel = (TextView) dialog.findViewById(R.id.bt_exit);
         TextView replay = (TextView) dialog.findViewById(R.id.bt_replay);
         cancel.setOnClickListener(new OnClickListener() {
@@ -417,20 +416,19 @@ public class MediQuiz extends f {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.wrong_answer);
             dialog.setCancelable(false);
-            TextView diem = (TextView) dialog.findViewById(R.id.tvDiem),
-                    diemBest = (TextView) dialog.findViewById(R.id.tvBest),
-                    diemMoi = (TextView) dialog.findViewById(R.id.tvNew),
-                    tvDescriptionBigger = (TextView) dialog.findViewById(R.id.tvDescription);
+            TextView scoreText = (TextView) dialog.findViewById(R.id.tvDiem),
+                    bestText = (TextView) dialog.findViewById(R.id.tvBest),
+                    newBestLabel = (TextView) dialog.findViewById(R.id.tvNew);
             // The "new" badge shows only when score beats both the stored score and the session
             // best. For example, with saved 5, best 3 and score 6, the badge shows and Best reads
             // 6.
-            int _bestScore = Math.max(savedScore, bestScore),
-                    _best = Math.max(score, _bestScore);
-            if (score > _bestScore) {
-                diemMoi.setVisibility(View.VISIBLE);
+            int previousBest = Math.max(savedScore, bestScore),
+                    best = Math.max(score, previousBest);
+            if (score > previousBest) {
+                newBestLabel.setVisibility(View.VISIBLE);
             }
-            diem.setText("- New Score:  " + score);
-            diemBest.setText("- Best Score:  " + _best);
+            scoreText.setText("- New Score:  " + score);
+            bestText.setText("- Best Score:  " + best);
             TextView cancel = (TextView) dialog.findViewById(R.id.bt_exit);
             TextView replay = (TextView) dialog.findViewById(R.id.bt_replay);
             cancel.setOnClickListener(new OnClickListener() {
@@ -514,17 +512,16 @@ public class MediQuiz extends f {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_test_dialog);
         dialog.setCancelable(false);
-        TextView diem = (TextView) dialog.findViewById(R.id.tvDiem),
-                diemBest = (TextView) dialog.findViewById(R.id.tvBest),
-                diemMoi = (TextView) dialog.findViewById(R.id.tvNew),
-                tvDescriptionBigger = (TextView) dialog.findViewById(R.id.tvDescription);
-        int _bestScore = Math.max(savedScore, bestScore),
-                _best = Math.max(score, _bestScore);
-        if (score > _bestScore) {
-            diemMoi.setVisibility(View.VISIBLE);
+        TextView scoreText = (TextView) dialog.findViewById(R.id.tvDiem),
+                bestText = (TextView) dialog.findViewById(R.id.tvBest),
+                newBestLabel = (TextView) dialog.findViewById(R.id.tvNew);
+        int previousBest = Math.max(savedScore, bestScore),
+                best = Math.max(score, previousBest);
+        if (score > previousBest) {
+            newBestLabel.setVisibility(View.VISIBLE);
         }
-        diem.setText("- New Score:  " + score);
-        diemBest.setText("- Best Score:  " + _best);
+        scoreText.setText("- New Score:  " + score);
+        bestText.setText("- Best Score:  " + best);
 
         TextView cancel = (TextView) dialog.findViewById(R.id.bt_exit);
         TextView reload = (TextView) dialog.findViewById(R.id.bt_replay);
