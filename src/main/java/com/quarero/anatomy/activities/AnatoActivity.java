@@ -184,7 +184,6 @@ public class AnatoActivity extends f {
         if (AppLinks.showAds)
             setupAds(); // call the Ads
 
-        pageRange = new int[2];
         // The range is half-open. Example: {40, 55} gives 15 pages, with items 40 to 54 landing in
         // slots 0 to 14.
         pageRange = AppLinks.getModeRange(mode);
@@ -410,9 +409,7 @@ public class AnatoActivity extends f {
         @Override
         public Object a (ViewGroup container, int position) {
 
-            View view = createPageView(container, position);
-
-            return view;
+            return createPageView(container, position);
 
         }
 
@@ -468,8 +465,8 @@ public class AnatoActivity extends f {
                 ex.printStackTrace();
             }
 
-            // -1 for width and height is MATCH_PARENT, so the image fills the pager.
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
 
             return view;
         }

@@ -180,7 +180,6 @@ public class AnatoPositionActivity extends f {
         if (AppLinks.showAds)
             setupAds(); // call the Ads
 
-        pageRange = new int[2];
         // Half-open range: items pageRange[0] up to pageRange[1] - 1.
         pageRange = AppLinks.getPositionRange(mode);
 
@@ -430,9 +429,7 @@ public class AnatoPositionActivity extends f {
         @Override
         public Object a (ViewGroup container, int position) {
 
-            View view = createPageView(container, position);
-
-            return view;
+            return createPageView(container, position);
 
         }
 
@@ -486,8 +483,8 @@ public class AnatoPositionActivity extends f {
                 ex.printStackTrace();
             }
 
-            // -1 is MATCH_PARENT for both width and height.
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
 
             return view;
         }

@@ -61,7 +61,6 @@ public class PositionListFragment extends Fragment{
         // null.
         pagerPosition           = args.getInt("pager_main_position", 0);
 
-        ranges                  = new int[2];
         ranges                  = AppLinks.getPositionRange(pagerPosition);
 
         // Default length is end minus start; pages 2 and 7 override it with the count left after
@@ -166,7 +165,7 @@ public class PositionListFragment extends Fragment{
                 // Either field can still be null if the menu is built before the view, hence the
                 // checks.
                 if (adapter != null) {
-                    adapter.filter(newText.toString().trim());
+                    adapter.filter(newText.trim());
                 }
                 if (listView != null)
                     listView.invalidate();

@@ -65,9 +65,7 @@ public class SystemListFragment extends Fragment {
         // arguments Bundle or this throws.
         pagerPosition           = args.getInt("pager_position", 0);
 
-        ranges                  = new int[2];
-        // The returned array replaces the one allocated above; ranges[0] is the first index and
-        // ranges[1] is one past the last.
+        // ranges[0] is the first index and ranges[1] is one past the last.
         ranges                  = AppLinks.getSystemRange(pagerPosition);
 
         // Slice length is end minus start, for example a range of 10 to 25 gives 15 entries.
@@ -138,7 +136,7 @@ public class SystemListFragment extends Fragment {
                 // The menu can be created before onViewCreated sets the adapter and list, hence
                 // the null checks.
                 if (adapter != null) {
-                    adapter.filter(newText.toString().trim());
+                    adapter.filter(newText.trim());
                 }
                 if (listView != null)
                     listView.invalidate();

@@ -116,7 +116,7 @@ public class TitleListFragment extends Fragment {
                 // The adapter and list are set only in onViewCreated, so they can still be null
                 // here.
                 if (adapter != null) {
-                    adapter.filter(newText.toString().trim());
+                    adapter.filter(newText.trim());
                 }
                 if (listView != null)
                     listView.invalidate();
