@@ -1,5 +1,6 @@
 package com.quarero.anatomy.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class QuizListFragment extends Fragment {
      */
     public void loadProgress() {
         SharedPreferences pref;
-        pref                                = getActivity().getSharedPreferences("MyPrefsFileQuiz", getActivity().MODE_PRIVATE);// load all best progress:
+        pref                                = getActivity().getSharedPreferences("MyPrefsFileQuiz", Context.MODE_PRIVATE);// load all best progress:
         if (pref!=null) {
             for (int i=0; i<titles.length; ++i)
                 counts[i]                   = pref.getInt(BestScoreKeys.quizKeys[i], 0);
